@@ -119,6 +119,16 @@ public class Uploader extends Activity {
 	}
 
 	/**
+	 * A closed Uploader must not act on later sign-ins. Its logout listener stays, because
+	 * Logout() closes the screen before onLogoutFinish arrives.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		SessionEvents.removeAuthListener(mSessionListener);
+	}
+
+	/**
 	 * set the layout
 	 */
 	private void iniView() {
