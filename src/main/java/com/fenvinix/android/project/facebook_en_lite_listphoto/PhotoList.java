@@ -14,6 +14,7 @@ import com.fenvinix.android.project.facebook_en_lite_main.PhotoShower;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,6 +39,7 @@ public class PhotoList extends ListActivity {
 		if (children == null) {
 			return;
 		}
+		Arrays.sort(children);
 		for (File child : children) {
 			String name = child.getName().toLowerCase();
 			if (child.isDirectory()) {
