@@ -31,21 +31,13 @@ public class MenuView {
 		setting = (ImageButton) view.findViewById(R.id.menu_setting);
 		// The same display-height test as the menu listeners picks the icon size.
 		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		if (manager.getDefaultDisplay().getHeight() == 480) {
-			photos.setImageResource(R.drawable.icon_photos_64x64);
-			edit.setImageResource(R.drawable.icon_edit_64x64);
-			upload.setImageResource(R.drawable.icon_upload_64x64);
-			setCover.setImageResource(R.drawable.icon_setcover_64x64);
-			delete.setImageResource(R.drawable.icon_delete_64x64);
-			setting.setImageResource(R.drawable.icon_setting_64x64);
-		} else {
-			photos.setImageResource(R.drawable.icon_photos_40x40);
-			edit.setImageResource(R.drawable.icon_edit_40x40);
-			upload.setImageResource(R.drawable.icon_upload_40x40);
-			setCover.setImageResource(R.drawable.icon_setcover_40x40);
-			delete.setImageResource(R.drawable.icon_delete_40x40);
-			setting.setImageResource(R.drawable.icon_setting_40x40);
-		}
+		boolean big = manager.getDefaultDisplay().getHeight() == 480;
+		photos.setImageResource(big ? R.drawable.icon_photos_64x64 : R.drawable.icon_photos_40x40);
+		edit.setImageResource(big ? R.drawable.icon_edit_64x64 : R.drawable.icon_edit_40x40);
+		upload.setImageResource(big ? R.drawable.icon_upload_64x64 : R.drawable.icon_upload_40x40);
+		setCover.setImageResource(big ? R.drawable.icon_setcover_64x64 : R.drawable.icon_setcover_40x40);
+		delete.setImageResource(big ? R.drawable.icon_delete_64x64 : R.drawable.icon_delete_40x40);
+		setting.setImageResource(big ? R.drawable.icon_setting_64x64 : R.drawable.icon_setting_40x40);
 	}
 
 	public ImageView getCancelTrigger() {

@@ -59,6 +59,7 @@ public class PhotoShowerTest {
 		assertTrue(notice.isShown());
 		assertTrue(pop().isShowing());
 		assertEquals(355 * 320 / 480, pop().getWidth());
+		assertEquals(R.drawable.icon_photos_40x40, drawableId(pop().getContentView().findViewById(R.id.menu_photos)));
 
 		// With the notice up, the tag shows the lite dialog; Close removes the notice.
 		tap(menuTag(shower));
