@@ -91,10 +91,11 @@ public class Ui {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps the photo screen's menu tag and closes the lite notice it shows. */
+	/** Taps the photo screen's menu tag, closes the lite notice it shows and opens the menu again. */
 	public static void closeNotice(PhotoShower shower) {
 		tap(menuTag(shower));
 		press(AlertDialog.BUTTON_POSITIVE);
+		tap(menuTag(shower));
 	}
 
 	/** Taps the photo at the position in the photo list. */
