@@ -13,11 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.fenvinix.android.project.facebook_en_lite_file_util.SettingItemView;
 import com.facebook.android.R;
 
 import org.junit.Before;
@@ -153,11 +150,6 @@ public class PhotoShowerTest {
 		assertEquals(1, list(shower).getAdapter().getCount());
 		assertEquals(R.drawable.start_notice, drawableId(PhotoShower.bigPic));
 		assertEquals(-1, PhotoShower.photoPosition);
-	}
-
-	private CheckBox privacyBox() {
-		ListView setup = dialog().findViewById(android.R.id.list);
-		return ((SettingItemView) setup.getAdapter().getView(0, null, setup)).getHiddenCheck();
 	}
 
 	@Test

@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.fenvinix.android.project.facebook_en_lite_file_util.SettingItemView;
 import com.fenvinix.android.project.facebook_en_lite_listphoto.PhotoList;
 import com.facebook.android.R;
 
@@ -80,6 +82,12 @@ public class Ui {
 
 	public static AlertDialog dialog() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** The "Set Privacy" box of the open setup dialog. */
+	public static CheckBox privacyBox() {
+		ListView setup = dialog().findViewById(android.R.id.list);
+		return ((SettingItemView) setup.getAdapter().getView(0, null, setup)).getHiddenCheck();
 	}
 
 	public static String message() {

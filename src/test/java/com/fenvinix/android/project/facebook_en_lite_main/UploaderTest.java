@@ -16,12 +16,9 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvinix.android.project.facebook_en_lite_file_util.SettingItemView;
 import com.facebook.android.R;
 
 import org.junit.Before;
@@ -137,9 +134,7 @@ public class UploaderTest {
 		addFromLibrary(controller, 1);
 		select(controller.get(), 0);
 		tapMenu(R.id.menu_setting);
-		ListView setup = dialog().findViewById(android.R.id.list);
-		CheckBox privacy = ((SettingItemView) setup.getAdapter().getView(0, null, setup)).getHiddenCheck();
-		privacy.setChecked(true);
+		privacyBox().setChecked(true);
 		press(AlertDialog.BUTTON_POSITIVE);
 		upload();
 
