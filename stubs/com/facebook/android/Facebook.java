@@ -68,7 +68,7 @@ public class Facebook {
 		}
 		File album = new File(store(), Integer.toString(aid));
 		if (!album.mkdirs()) {
-			throw new IOException("Cannot create " + album);
+			return error("Cannot create album " + aid);
 		}
 		Properties settings = new Properties();
 		for (String key : params.keySet()) {

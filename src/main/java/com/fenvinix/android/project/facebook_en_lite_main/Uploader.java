@@ -30,6 +30,7 @@ import com.facebook.android.R;
 import com.facebook.android.Util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,11 +58,13 @@ public class Uploader extends Activity {
 	private AsyncFacebookRunner mAsyncRunner;
 	Boolean isAlbumPublic;
 	int myProgress = 0 ;
+	boolean uploadFailed = false;
 
 	/**
-	 * Each message adds one to myProgress. When it reaches photoInfos.size(), the success toast
-	 * shows and PhotoShower opens. One message is sent per photo, whether or not its upload
-	 * succeeded. An empty list sends none, so this branch is not reached.
+	 * Each message adds one to myProgress. When it reaches photoInfos.size(), the success toast,
+	 * or the failure toast if a photo was not uploaded, shows and PhotoShower opens. One message
+	 * is sent per photo, whether or not its upload succeeded. An empty list sends none, so this
+	 * branch is not reached.
 	 */
 	Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -73,8 +76,8 @@ public class Uploader extends Activity {
 						+ "<font color=\"#FF0000\">" + photoInfos.size()+"</font>"));
 			
 			if (myProgress == photoInfos.size()) {
-				Toast.makeText(Uploader.this,
-						R.string.photoshower_upload_success, Toast.LENGTH_LONG)
+				Toast.makeText(Uploader.this, uploadFailed ? R.string.photoshower_upload_failed
+						: R.string.photoshower_upload_success, Toast.LENGTH_LONG)
 						.show();
 				Intent intent = new Intent(Uploader.this, PhotoShower.class);
 				Uploader.this.startActivity(intent);
@@ -349,8 +352,8 @@ public class Uploader extends Activity {
 			try {
 				Log.d("Facebook-Example", "Response: " + response.toString());
 				JSONObject json = Util.parseJson(response);
-				// If the response has no "aid", JSONException skips every upload, and the progress
-				// never advances.
+				// If the response has no "aid" or is an error, no photo is uploaded and the upload
+				// ends as failed.
 				aid = json.getString("aid");
 				for (PhotoInfo _photoInfo : photoInfos) {
 					Bundle params = new Bundle();
@@ -384,9 +387,10 @@ public class Uploader extends Activity {
 						params.putString("caption", _photoInfo.getTitle());
 						// This request runs inside the listener's callback, so photos go up one
 						// after another in list order.
-						mFacebook.request(null, params, "POST");
+						Util.parseJson(mFacebook.request(null, params, "POST"));
 					} catch (Exception e) {
 						e.printStackTrace();
+						uploadFailed = true;
 					}
 					// Count the photo as done even if its upload failed
 					new Thread(new Runnable() {
@@ -398,9 +402,30 @@ public class Uploader extends Activity {
 				}
 			} catch (JSONException e) {
 				Log.w("Facebook-Example", "JSON Error in response");
+				albumFailed();
 			} catch (FacebookError e) {
 				Log.w("Facebook-Example", "Facebook Error: " + e.getMessage());
+				albumFailed();
 			}
+		}
+
+		public void onIOException(IOException e) {
+			super.onIOException(e);
+			albumFailed();
+		}
+
+		/**
+		 * Without an album nothing is uploaded: the failure toast shows and PhotoShower opens.
+		 */
+		private void albumFailed() {
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(Uploader.this, R.string.photoshower_upload_failed,
+							Toast.LENGTH_LONG).show();
+					startActivity(new Intent(Uploader.this, PhotoShower.class));
+					finish();
+				}
+			});
 		}
 	}
 

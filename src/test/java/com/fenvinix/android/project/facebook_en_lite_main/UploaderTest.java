@@ -146,6 +146,24 @@ public class UploaderTest {
 	}
 
 	@Test
+	public void failedUploadsAreNotReportedAsSuccess() throws Exception {
+		// A cancelled camera leaves an empty picture, which cannot be sent.
+		new File(Environment.getExternalStorageDirectory(), "DCIM/c.jpg").createNewFile();
+		addFromLibrary(controller, 1);
+		addFromLibrary(controller, 2);
+		ActivityController<Uploader> uploader = upload();
+		assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new File(store.getRoot(), "1").list((dir, name) -> name.endsWith(".jpg")).length);
+		reopen(uploader);
+
+		// The service cannot create the album.
+		System.setProperty("facebook.store", store.newFile().getPath());
+		addFromLibrary(controller, 1);
+		reopen(upload());
+		assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void uploadNeedsPhotosAndANetwork() {
 		tapMenu(R.id.menu_upload);
 		assertEquals("Please select photos first", message());
