@@ -6,6 +6,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -245,15 +246,13 @@ public class PhotoShower extends ListActivity {
 						.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								baseLayout.removeView(noticeLayout);
-								final Dialog pho=buildPhotoDialog();
-								pho.show();	
+								buildPhotoDialog().show();
 							}
 						}).show();
 					}
 					else {
 						baseLayout.removeView(noticeLayout);
-						final Dialog pho=buildPhotoDialog();
-						pho.show();
+						buildPhotoDialog().show();
 					}
 				}
 				else{
@@ -309,8 +308,7 @@ public class PhotoShower extends ListActivity {
 								}).show();
 							}
 							else {
-								final Dialog ed=buildEditDialog();
-								ed.show();
+								buildEditDialog().show();
 							}
 						}
 					}).show();
@@ -326,8 +324,7 @@ public class PhotoShower extends ListActivity {
 						}).show();
 					}
 					else{
-						final Dialog ed=buildEditDialog();
-						ed.show();
+						buildEditDialog().show();
 					}
 				}
 				
@@ -389,8 +386,7 @@ public class PhotoShower extends ListActivity {
 									}).show();
 								}
 								else{
-									final Dialog uld=buildUploadDialog();
-									uld.show();
+									buildUploadDialog().show();
 								}
 							}
 						}
@@ -420,8 +416,7 @@ public class PhotoShower extends ListActivity {
 							}).show();
 						}
 						else{
-							final Dialog uld=buildUploadDialog();
-							uld.show();
+							buildUploadDialog().show();
 						}
 					}
 				}
@@ -672,8 +667,7 @@ public class PhotoShower extends ListActivity {
 								}).show();
 							}
 							else {
-								final Dialog set=buildSetupDialog();
-								set.show();
+								buildSetupDialog().show();
 							}
 						}
 					}).show();
@@ -689,8 +683,7 @@ public class PhotoShower extends ListActivity {
 						}).show();
 					}
 					else{
-						final Dialog set=buildSetupDialog();
-						set.show();
+						buildSetupDialog().show();
 					}
 				}
 				
@@ -796,10 +789,6 @@ public class PhotoShower extends ListActivity {
 		builder.setMessage(R.string.photoshower_file_upload_ask);
 		builder.setPositiveButton(R.string.photoshower_ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-                ArrayList<PhotoInfo> photoInfos = new ArrayList<PhotoInfo>();
-				for (int i = 0; i < imagelist.size(); i++) {
-                    photoInfos.add(imagelist.get(i));
-                }
 				// The intent carries only the "logout" extra.
 				Intent intent = new Intent(PhotoShower.this,Uploader.class);
 	        	Bundle bundle = new Bundle();
@@ -876,9 +865,8 @@ public class PhotoShower extends ListActivity {
 			settingitem.get(0).setHiddenCheck();
 
 		setuplist = (ListView) view.findViewById(android.R.id.list);
-		// A cache color hint of 0 is transparent, so the list keeps the dialog background while
-		// scrolling.
-		setuplist.setCacheColorHint(0);
+		// A transparent cache color hint keeps the dialog background while the list scrolls.
+		setuplist.setCacheColorHint(Color.TRANSPARENT);
 		setAdapter = new SetupAdapter(settingitem);
 		setuplist.setAdapter(setAdapter);
 		builder.setView(view);

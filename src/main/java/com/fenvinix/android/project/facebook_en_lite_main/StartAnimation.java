@@ -50,11 +50,11 @@ public class StartAnimation extends Activity {
 		// The clip depends only on display height: exactly 480 pixels picks one resource, and
 		// every other height picks the other.
 		if (manager.getDefaultDisplay().getHeight() == 480){
-			Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131034113");
+			Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.start_movie_480);
 			videoView.setVideoURI(uri);
 		}
 		else{
-			Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131034112");
+			Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.start_movie);
 			videoView.setVideoURI(uri);
 		}
 		videoView.requestFocus();

@@ -109,10 +109,8 @@ public class Uploader extends Activity {
 			iniView();
 			Logout();
 		} else {
-			photoInfos = new ArrayList<PhotoInfo>();
 			// photoInfos refers to the same list object as PhotoShower.imagelist.
 			photoInfos = (ArrayList<PhotoInfo>) PhotoShower.imagelist;
-			isAlbumPublic = true;
 			isAlbumPublic = PhotoShower.isAlbumPublic;
 			// iniView must run before start() or Logout(), because it creates progressBar,
 			// textView and mFacebook, which both use.
@@ -350,31 +348,27 @@ public class Uploader extends Activity {
 	public class CreateAlbumListener extends BaseRequestListener {
 		public void onComplete(final String response) {
 			try {
-				Log.d("Facebook-Example", "Response: " + response.toString());
+				Log.d("Facebook-Example", "Response: " + response);
 				JSONObject json = Util.parseJson(response);
 				// If the response has no "aid" or is an error, no photo is uploaded and the upload
 				// ends as failed.
 				aid = json.getString("aid");
 				for (PhotoInfo _photoInfo : photoInfos) {
 					Bundle params = new Bundle();
-					byte[] bt;
+					byte[] bt = null;
 					try {
-						BitmapFactory.Options opts = null;
-						bt = null;
-						opts = new BitmapFactory.Options();
+						BitmapFactory.Options opts = new BitmapFactory.Options();
 						// The first decode reads only the bounds. The sample size then limits the
 						// bitmap to about 1024*1024 pixels, so 4000x3000 decodes at 1/4, which is
 						// 1000x750.
 						opts.inJustDecodeBounds = true;
-						BitmapFactory.decodeFile(_photoInfo.getFile().getAbsolutePath()
-								.toString(), opts);
+						BitmapFactory.decodeFile(_photoInfo.getFile().getAbsolutePath(), opts);
 						opts.inSampleSize = Uploader.computeSampleSize(opts, -1,
 								1024 * 1024);
 						opts.inJustDecodeBounds = false;
 						try {
 							Bitmap bmp = BitmapFactory.decodeFile(_photoInfo
-									.getFile().getAbsolutePath().toString(),
-									opts);
+									.getFile().getAbsolutePath(), opts);
 							bt = Bitmap2Bytes(bmp);
 							if (bmp != null && !bmp.isRecycled()) {
 								bmp.recycle();
