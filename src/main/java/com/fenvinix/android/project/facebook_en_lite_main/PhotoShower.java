@@ -56,7 +56,7 @@ public class PhotoShower extends ListActivity {
 	private RelativeLayout layout;
 	private RelativeLayout baseLayout;
 	public static ImageAdapter imageAdapter;
-	public static SetupAdapter setAdapter;
+	public static SetupAdapter setupAdapter;
 	private PopupWindow pop;
 	private NoticeLayout noticeLayout;
 	
@@ -867,8 +867,8 @@ public class PhotoShower extends ListActivity {
 		setuplist = (ListView) view.findViewById(android.R.id.list);
 		// A transparent cache color hint keeps the dialog background while the list scrolls.
 		setuplist.setCacheColorHint(Color.TRANSPARENT);
-		setAdapter = new SetupAdapter(settingitem);
-		setuplist.setAdapter(setAdapter);
+		setupAdapter = new SetupAdapter(settingitem);
+		setuplist.setAdapter(setupAdapter);
 		builder.setView(view);
 		builder.setTitle(R.string.photoshower_setting);
 		builder.setPositiveButton(R.string.photoshower_store, new DialogInterface.OnClickListener() {

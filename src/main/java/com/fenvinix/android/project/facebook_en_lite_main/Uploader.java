@@ -137,37 +137,37 @@ public class Uploader extends Activity {
 		relativeLayout.setBackgroundResource(R.drawable.uploading_bg);
 		progressBar = new ProgressBar(this, null,
 				android.R.attr.progressBarStyleHorizontal);
-		RelativeLayout.LayoutParams loyLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams progressBarLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		loyLayoutParams.setMargins(
+		progressBarLayoutParams.setMargins(
 				UnitTransferUtil.ScaleWidth(this, 70), UnitTransferUtil
 						.DIPtoPX(this, 230), UnitTransferUtil.ScaleWidth(
 						this, 70), 0);
-		relativeLayout.addView(progressBar, loyLayoutParams);
+		relativeLayout.addView(progressBar, progressBarLayoutParams);
 		textView = new TextView(this);
 		textView.setTextSize(20);
 		textView.setText(Html.fromHtml("<font color=\"#ffd9ff\">0 </font>"
 				+ "<font>&nbsp;of&nbsp;</font>" + "<font color=\"#FF0000\">"
 				+ photoInfos.size()+"</font>"));
 		textView.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams textViewloyLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		textViewloyLayoutParams.setMargins(
+		textViewLayoutParams.setMargins(
 				UnitTransferUtil.ScaleWidth(this, 30), UnitTransferUtil
 						.DIPtoPX(this, 200), UnitTransferUtil.ScaleWidth(this,
 						210), 0);
-		relativeLayout.addView(textView, textViewloyLayoutParams);
+		relativeLayout.addView(textView, textViewLayoutParams);
 
 		loadingTextView = new TextView(this);
 		loadingTextView.setText("Photos are Uploading...");
 		loadingTextView.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams loadingTextViewloyLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams loadingTextViewLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		loadingTextViewloyLayoutParams.setMargins(
+		loadingTextViewLayoutParams.setMargins(
 				UnitTransferUtil.ScaleWidth(this, 30), UnitTransferUtil
 						.DIPtoPX(this, 260), UnitTransferUtil.ScaleWidth(this,
 						30), 0);
-		relativeLayout.addView(loadingTextView, loadingTextViewloyLayoutParams);
+		relativeLayout.addView(loadingTextView, loadingTextViewLayoutParams);
 
 		// Create the Facebook Object.
 		mFacebook = new Facebook();
