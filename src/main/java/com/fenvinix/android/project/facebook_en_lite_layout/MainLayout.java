@@ -44,7 +44,7 @@ public class MainLayout {
 		// ListActivity needs its list under android.R.id.list.
 		ListView list = new ListView(context);
 		list.setId(android.R.id.list);
-		list.setCacheColorHint(0);
+		list.setCacheColorHint(Color.TRANSPARENT);
 		imageAdapter = new ImageAdapter(context);
 		list.setAdapter(imageAdapter);
 		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(
